@@ -491,7 +491,7 @@ public class HandBuilder
 				if (hand.get(i).getNumber() == 14) {
 					int j;
 					for (j = 1; j < hand.size(); j++){
-						if (indexOfNextNumberOccurrence(hand.get(i-1).getSuit(),
+						if (indexOfNextNumberOccurrence(hand.get(i).getSuit(),
 								hand.get(i).getNumber() - j, hand) > -1){
 							temp++;
 						}

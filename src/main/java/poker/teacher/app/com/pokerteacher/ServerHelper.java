@@ -24,9 +24,9 @@ public class ServerHelper {
     boolean checkIPResult = false;
     /**
      * Endpoint names are appended directly, so any base URL must include the scheme and end with a
-     * slash.
+     * slash. The system property stats.server points it at another server.
      */
-    private String IP = "http://stats-server.example/";
+    private String IP = System.getProperty("stats.server", "http://stats-server.example/");
 
     public void setIP(String newIP){
         IP = newIP;

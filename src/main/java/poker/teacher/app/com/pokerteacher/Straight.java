@@ -176,17 +176,17 @@ public class Straight extends Activity {
 
                 break;
             case 4:
-                drawable[5] = correctionDrawable[0] = R.drawable.c013;
-                drawable[6] = correctionDrawable[1] = R.drawable.c014;
-                drawable[7] = correctionDrawable[2] = R.drawable.c016;
-                drawable[8] = correctionDrawable[3] = R.drawable.c043;
-                drawable[9] = correctionDrawable[4] = R.drawable.c028;
+                drawable[5] = R.drawable.c013;
+                drawable[6] = R.drawable.c014;
+                drawable[7] = R.drawable.c016;
+                drawable[8] = R.drawable.c043;
+                drawable[9] = R.drawable.c028;
 
-                drawable[0] =  R.drawable.c018;
-                drawable[1] =  R.drawable.c019;
-                drawable[2] =  R.drawable.c022;
-                drawable[3] =  R.drawable.c007;
-                drawable[4] =  R.drawable.c008;
+                drawable[0] = correctionDrawable[0] = R.drawable.c018;
+                drawable[1] = correctionDrawable[1] = R.drawable.c019;
+                drawable[2] = correctionDrawable[2] = R.drawable.c022;
+                drawable[3] = correctionDrawable[3] = R.drawable.c007;
+                drawable[4] = correctionDrawable[4] = R.drawable.c008;
 
 
                 correctID = (R.id.hand1);
