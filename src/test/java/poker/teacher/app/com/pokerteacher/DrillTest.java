@@ -27,7 +27,7 @@ public class DrillTest extends Host {
                 assertEquals(hand.getCards().get(i).getImage(), face(drill, CARDS[i]));
             }
             int number = hand.getHandNumber();
-            assertEquals(new HandBuilder(4, 0, new ArrayList<Card>(), 0).checkHand(new ArrayList<>(hand.getCards())), number);
+            assertEquals(rules.checkHand(new ArrayList<>(hand.getCards())), number);
             // a straight or better has no button: it is dealt again
             if (number <= 4) {
                 boolean right = answered == 0;

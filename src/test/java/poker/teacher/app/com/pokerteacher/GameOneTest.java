@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,7 +36,7 @@ public class GameOneTest extends Host {
             assertEquals(game.computersHand.getCards().get(i).getImage(), face(game.cardsImageViews[i + 5]));
         }
 
-        boolean win = new HandBuilder(10, 0, new ArrayList<Card>(), 0).compareHand(game.yourHand, game.computersHand);
+        boolean win = rules.compareHand(game.yourHand, game.computersHand);
         tap(game, R.id.gameOneCallButton);
         int points = 5 + (win ? 4 : -4);
         assertEquals(String.valueOf(points), text(game, R.id.moneyTextView));
@@ -61,7 +60,7 @@ public class GameOneTest extends Host {
         assertEquals(View.GONE, game.findViewById(R.id.game_one_explanation_button_boundary).getVisibility());
         assertEquals(game.computersHand.getCards().get(4).getImage(), face(game.cardsImageViews[9]));
         boolean win = game.youHaveWiningHand;
-        assertEquals(new HandBuilder(10, 0, new ArrayList<Card>(), 0).compareHand(game.yourHand, game.computersHand), win);
+        assertEquals(rules.compareHand(game.yourHand, game.computersHand), win);
         tap(game, R.id.gameOneFoldButton);
         assertEquals(String.valueOf(5 + (win ? -2 : 2)), text(game, R.id.moneyTextView));
         assertEquals(win ? "Your " + game.handNames[game.yourHand.getHandNumber() - 1] + " is higher than your opponents "

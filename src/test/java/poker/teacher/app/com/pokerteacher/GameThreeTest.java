@@ -108,11 +108,8 @@ public class GameThreeTest extends Host {
         tap(game, game.cardsImageViews[0]);
         assertEquals(0, game.selections);
 
-        ArrayList<Card> yours = new ArrayList<>(game.sharedHand.getCards().subList(0, 7));
-        ArrayList<Card> theirs = new ArrayList<>(game.sharedHand.getCards().subList(2, 9));
-        HandBuilder rules = new HandBuilder(10, 0, new ArrayList<Card>(), 0);
-        boolean win = rules.compareHand(new Hand(yours, rules.checkHand(new ArrayList<>(yours))),
-                new Hand(theirs, rules.checkHand(new ArrayList<>(theirs))));
+        boolean win = rules.compareHand(ranked(game.sharedHand.getCards().subList(0, 7)),
+                ranked(game.sharedHand.getCards().subList(2, 9)));
         tap(game, R.id.gameThreeCallButton);
         assertEquals(String.valueOf(5 + (win ? 4 : -4)), text(game, R.id.moneyTextView));
         for (int i = 5; i < 9; i++) {

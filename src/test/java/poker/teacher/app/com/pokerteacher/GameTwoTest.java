@@ -77,8 +77,7 @@ public class GameTwoTest extends Host {
     }
 
     /** Five of the seven cards that the game's rules score as a win (or as a loss) against the whole hand. */
-    static int[] pick(Hand hand, boolean winning) {
-        HandBuilder rules = new HandBuilder(10, 0, new ArrayList<Card>(), 0);
+    int[] pick(Hand hand, boolean winning) {
         for (int skip1 = 0; skip1 < 7; skip1++) {
             for (int skip2 = skip1 + 1; skip2 < 7; skip2++) {
                 int[] picks = new int[5];
@@ -89,8 +88,7 @@ public class GameTwoTest extends Host {
                         cards.add(hand.getCards().get(i));
                     }
                 }
-                Hand picked = new Hand(cards, rules.checkHand(new ArrayList<>(cards)));
-                if (rules.compareHand(picked, hand) == winning) {
+                if (rules.compareHand(ranked(cards), hand) == winning) {
                     return picks;
                 }
             }

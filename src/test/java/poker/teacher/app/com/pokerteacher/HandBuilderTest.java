@@ -15,8 +15,6 @@ import org.junit.Test;
 /** The rules under every job: hand types, comparing hands, dealing, the deck. */
 public class HandBuilderTest extends Host {
 
-    final HandBuilder rules = new HandBuilder(10, 0, new ArrayList<Card>(), 0);
-
     /** Cards from number, suit pairs. */
     static ArrayList<Card> cards(int... numberSuit) {
         ArrayList<Card> cards = new ArrayList<>();
@@ -27,8 +25,7 @@ public class HandBuilderTest extends Host {
     }
 
     Hand hand(int... numberSuit) {
-        ArrayList<Card> cards = cards(numberSuit);
-        return new Hand(cards, rules.checkHand(new ArrayList<>(cards)));
+        return ranked(cards(numberSuit));
     }
 
     @Test

@@ -75,8 +75,9 @@ public class HelpAndBugTest extends Host {
         helpShown(three);
         assertTrue(three.onOptionsItemSelected(menu(three).findItem(R.id.bug)));
         report("no");
-        assertEquals(2, posted("insertReported", 2).size());
-        assertTrue(posted("insertReported", 2).contains("HandID=" + three.builder.handID));
+        List<String> reported = posted("insertReported", 2);
+        assertEquals(2, reported.size());
+        assertTrue(reported.contains("HandID=" + three.builder.handID));
         // only the second report had text
         assertEquals(List.of("Issue='no'"), posted("issues", 1));
     }

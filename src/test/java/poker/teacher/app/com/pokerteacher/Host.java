@@ -45,6 +45,9 @@ public abstract class Host {
     static final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
     static HttpServer receiver;
 
+    /** The game's rules, to work out what a test expects: a builder with no deck of its own. */
+    final HandBuilder rules = new HandBuilder(10, 0, new ArrayList<Card>(), 0);
+
     MainActivity main;
     /** The intent of the screen that the launcher started last. */
     Intent started;
@@ -157,6 +160,11 @@ public abstract class Host {
             Thread.sleep(50);
         }
         return found;
+    }
+
+    /** These cards as a hand of the type that checkHand gives them. */
+    Hand ranked(List<Card> cards) {
+        return new Hand(new ArrayList<>(cards), rules.checkHand(new ArrayList<>(cards)));
     }
 
     /** A card as refreshAllCards deals it: rank 2 to 14, suit 1 to 4. */
