@@ -543,7 +543,7 @@ public class HandBuilder
 		if (highestSameNumber == 3) {
 			for (int i = 0; i < hand.size() - 1; i++) {
 				if (hand.get(i).getNumber() != number &&
-						countNumberOccurrences(hand.get(i).getNumber(), hand) == 2) {
+						countNumberOccurrences(hand.get(i).getNumber(), hand) >= 2) {
 					return 7;
 				}
 			}
@@ -651,7 +651,7 @@ public class HandBuilder
 			// remember that if a straight flush doesn't start and end with the same suit, it is not a straight flush.
 			int ret = 1, number1 = 0;
 			for (int i = tempCardArray.size() - 1; i > 2; i--) {
-				for (int j = 1; j < tempCardArray.size(); j++) {
+				for (int j = 1; j <= tempCardArray.size(); j++) {
 					if (indexOfNextNumberOccurrence(tempCardArray.get(i).getSuit(),
 							tempCardArray.get(i).getNumber() - j, tempCardArray) > -1) {
 						ret++;
@@ -674,7 +674,7 @@ public class HandBuilder
 			ret = 1;
 			int number2 = 0;
 			for (int i = tempCardArray2.size() - 1; i > 2; i--) {
-				for (int j = 1; j < tempCardArray2.size(); j++) {
+				for (int j = 1; j <= tempCardArray2.size(); j++) {
 					if (indexOfNextNumberOccurrence(tempCardArray2.get(i).getSuit(),
 							tempCardArray2.get(i).getNumber() - j, tempCardArray2) > -1) {
 						ret++;

@@ -65,6 +65,14 @@ public class MainActivity extends Activity {
         soundHelper.startUpStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundHelper.startUpStop();
+        soundHelper.tutorialStop();
+        soundHelper.gameStop();
+    }
+
     private void open(int screen) {
         Intent intent = new Intent(this, screens[screen]);
         soundHelper.stopAll();

@@ -20,6 +20,7 @@ public class MassExercise extends Activity {
     ImageView cardsImageViews[] = new ImageView[5];
     int progress;
     CustomProgressBar progressBar;
+    boolean finished;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +45,7 @@ public class MassExercise extends Activity {
             @Override
             public void onClick(View v) {
                 refresh();
+                finished = false;
                 findViewById(R.id.massExerciseOneContinueButton).setVisibility(View.GONE);
 
                 // The activity only returns RESULT_OK here, once the bar's progress passes 6.
@@ -131,6 +133,10 @@ public class MassExercise extends Activity {
     }
 
     private void buttonClicked(View v){
+        // Only the first answer to each hand is scored, until Continue deals the next.
+        if(finished)
+            return;
+        finished = true;
         if(v.getId() == correctID)
             progressBar.advanceProgress(true);
         else

@@ -26,6 +26,7 @@ public class DrillTest extends Host {
             for (int i = 0; i < 5; i++) {
                 assertEquals(hand.getCards().get(i).getImage(), face(drill, CARDS[i]));
             }
+            assertShownWhole(drill.getWindow().getDecorView());
             int number = hand.getHandNumber();
             assertEquals(rules.checkHand(new ArrayList<>(hand.getCards())), number);
             // a straight or better has no button: it is dealt again
@@ -35,6 +36,10 @@ public class DrillTest extends Host {
                 assertEquals(right ? 1 : 2, drill.progressBar.progressArray[answered]);
                 assertEquals(right ? R.drawable.greencircle : R.drawable.redcircle, face(drill, MARKS[answered]));
                 assertEquals(View.VISIBLE, drill.findViewById(R.id.massExerciseOneContinueButton).getVisibility());
+                // the other answer to the same hand is not scored
+                tap(drill, right ? BUTTONS[number % 4] : BUTTONS[number - 1]);
+                assertEquals(answered + 1, drill.progressBar.progress);
+                assertEquals(3, drill.progressBar.progressArray[answered + 1]);
                 answered++;
             }
             tap(drill, R.id.massExerciseOneContinueButton);

@@ -57,6 +57,7 @@ public class HandBuilderTest extends Host {
         assertEquals("a flush that is no straight flush", 6, rules.checkHand(cards(5, 3, 6, 3, 7, 3, 8, 3, 10, 3, 9, 1, 2, 2)));
         assertEquals(8, rules.checkHand(cards(4, 1, 4, 2, 4, 3, 4, 4, 13, 1, 13, 2, 13, 3)));
         assertEquals("full house", 7, rules.checkHand(cards(9, 1, 9, 2, 9, 3, 3, 4, 3, 1, 12, 2, 2, 3)));
+        assertEquals("two triples", 7, rules.checkHand(cards(13, 1, 13, 2, 13, 3, 9, 1, 9, 2, 9, 3, 2, 4)));
         assertEquals("three of a kind", 4, rules.checkHand(cards(9, 1, 9, 2, 9, 3, 3, 4, 5, 1, 12, 2, 2, 3)));
         assertEquals("ace-low straight", 5, rules.checkHand(cards(2, 1, 3, 2, 4, 3, 5, 4, 9, 1, 13, 2, 14, 3)));
         assertEquals("straight around a pair", 5, rules.checkHand(cards(3, 1, 4, 2, 5, 3, 5, 4, 6, 1, 7, 2, 12, 3)));
@@ -78,6 +79,8 @@ public class HandBuilderTest extends Host {
         assertFalse("full house triple", rules.compareHand(hand(5, 1, 5, 2, 5, 3, 13, 4, 13, 1), hand(10, 1, 10, 2, 10, 3, 6, 4, 6, 1)));
         assertTrue("four of a kind", rules.compareHand(hand(12, 1, 12, 2, 12, 3, 12, 4, 9, 1), hand(3, 1, 3, 2, 3, 3, 3, 4, 9, 4)));
         assertFalse("straight flush top", rules.compareHand(hand(3, 3, 4, 3, 5, 3, 6, 3, 7, 3), hand(7, 4, 8, 4, 9, 4, 10, 4, 11, 4)));
+        assertTrue("a straight flush of just its five cards against the same in seven", rules.compareHand(
+                hand(3, 4, 4, 4, 5, 4, 6, 4, 7, 4), hand(3, 4, 4, 4, 5, 4, 6, 4, 7, 4, 8, 2, 9, 2)));
         assertTrue("a tie counts for the first hand", rules.compareHand(hand(9, 1, 9, 2, 3, 3, 4, 4, 5, 1), hand(9, 3, 9, 4, 3, 1, 4, 2, 5, 2)));
         assertTrue("a higher type wins", rules.compareHand(hand(2, 1, 2, 2, 3, 3, 3, 4, 5, 1), hand(9, 3, 9, 4, 3, 1, 13, 2, 14, 2)));
     }

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -38,10 +40,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Host {
 
-    /** The form posts that reached the receiver, each as "endpoint.php?body". */
     /** A frame; view animations move one frame for each frame that the clock passes. */
     static final Duration FRAME = Duration.ofMillis(20);
 
+    /** The form posts that reached the receiver, each as "endpoint.php?body". */
     static final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
     static HttpServer receiver;
 
@@ -129,6 +131,20 @@ public abstract class Host {
 
     static int face(Activity activity, int id) {
         return face(activity.findViewById(id));
+    }
+
+    /** Checks that every card and mark that a view shows lies whole on the screen, at its set width. */
+    static void assertShownWhole(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertShownWhole(((ViewGroup) view).getChildAt(i));
+            }
+        } else if (view instanceof ImageView && view.isShown() && face(view) != 0) {
+            Rect shown = new Rect();
+            view.getGlobalVisibleRect(shown);
+            assertEquals("the width shown of " + view.getResources().getResourceEntryName(view.getId()),
+                    view.getLayoutParams().width, shown.width());
+        }
     }
 
     @SuppressWarnings("unchecked")

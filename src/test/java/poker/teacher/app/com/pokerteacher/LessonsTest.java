@@ -80,6 +80,7 @@ public class LessonsTest extends Host {
         int question = 0;
         while (!lesson.isFinishing()) {
             boolean right = question > 0;
+            assertShownWhole(lesson.getWindow().getDecorView());
             List<Integer> shown = lesson.findViewById(R.id.low_card1) != null
                     ? buildAHand(lesson, right) : tapAHand(lesson, right);
 

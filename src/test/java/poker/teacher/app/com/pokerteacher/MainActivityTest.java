@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start menu, its themes, the points that go from game to game, and mute. */
@@ -38,6 +40,15 @@ public class MainActivityTest extends Host {
             assertTrue(sound.mediaPlayerStartUp.isPlaying());
             assertFalse(sound.mediaPlayerTutorial.isPlaying() || sound.mediaPlayerGame.isPlaying());
         }
+    }
+
+    @Test
+    public void theThemesStopWhenTheMenuCloses() {
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+        SoundHelper sound = menu.get().soundHelper;
+        assertTrue(sound.mediaPlayerStartUp.isPlaying());
+        menu.pause().stop().destroy();
+        assertFalse(sound.mediaPlayerStartUp.isPlaying());
     }
 
     @Test
