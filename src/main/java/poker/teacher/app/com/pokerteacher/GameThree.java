@@ -264,6 +264,9 @@ public class GameThree extends Activity {
                             leftRL.setVisibility(View.INVISIBLE);
                             callButtonFrame.setVisibility(View.VISIBLE);
                             foldButtonFrame.setVisibility(View.VISIBLE);
+                            // Shown to explain them; they take taps once the cards are dealt.
+                            callButton.setClickable(false);
+                            foldButton.setClickable(false);
                             explanationTV.setText("Call if your best possible hand is higher or equal to opponent's best hand. Fold otherwise");
                             break;
                         // Reached on the fourth tap. The button is set GONE here, so
@@ -281,6 +284,8 @@ public class GameThree extends Activity {
 
                             // Perform initial screen setup
                             initialRefresh();
+                            callButton.setClickable(true);
+                            foldButton.setClickable(true);
 
                             break;
                     }

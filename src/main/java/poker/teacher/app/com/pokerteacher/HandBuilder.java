@@ -91,7 +91,7 @@ public class HandBuilder
 			int TK = 250;
 			int TP = 500;
 			int P = 720;
-			int temp = randInt(328, 1000);
+			int temp = randInt(228, 1000);
 			i = temp < TK ? 4 : temp < TP ? 3 : temp < P ? 2 : 1;
 		}
 		else
@@ -593,6 +593,7 @@ public class HandBuilder
 	public Hand randomCards()
 	{
 		Collections.shuffle(deck);
+		tempCardArray.clear();
 		for (int i = 0; i < numberOfExtraCards + 5; i++)
 		{
 			tempCardArray.add(deal());

@@ -44,15 +44,16 @@ public class MassExercise extends Activity {
         findViewById(R.id.massExerciseOneContinueButton).setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refresh();
-                finished = false;
-                findViewById(R.id.massExerciseOneContinueButton).setVisibility(View.GONE);
-
-                // The activity only returns RESULT_OK here, once the bar's progress passes 6.
+                // The activity only returns RESULT_OK here, once the bar's progress passes 6 (the
+                // seventh answer), and then deals no further hand.
                 if(progressBar.progress > 6){
                     setResult(RESULT_OK);
                     finish();
+                    return;
                 }
+                refresh();
+                finished = false;
+                findViewById(R.id.massExerciseOneContinueButton).setVisibility(View.GONE);
 
             }
         });
@@ -102,7 +103,7 @@ public class MassExercise extends Activity {
     }
 
     private void refresh(){
-        if(progress >= 6)
+        if(progress >= 7)
             finish();
 
         progress++;

@@ -420,13 +420,12 @@ public class Pairs  extends Activity {
         {
             for(int ii = 0; ii<2; ii++)
             {
-                if(v.getId() == (upper_hands [ii]))
+                // an empty slot (-1) has no card to return
+                if(v.getId() == (upper_hands [ii]) && upperOrigins[ii] != -1)
                 {
                     animationHelper.singleFlipCards((ImageView) findViewById(upper_hands[ii]),0);
                     findViewById(upper_hands [ii]).setClickable(false);
 
-                    // upperOrigins[ii] is not -1 here, because only filled slots are made
-                    // clickable in lowerClicked.
                     animationHelper.singleFlipCards((ImageView) findViewById(lower_hands[upperOrigins[ii]]),lower_drawable[upperOrigins[ii]]);
                     findViewById(lower_hands[upperOrigins [ii]]).setClickable(true);
 

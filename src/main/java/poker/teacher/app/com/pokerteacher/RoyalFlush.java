@@ -114,7 +114,7 @@ public class RoyalFlush extends Activity {
                 initializeSelectOne();
 
                 drawable[0] = R.drawable.c025; // battling flushes
-                drawable[1] = R.drawable.c039;
+                drawable[1] = R.drawable.c021;
                 drawable[2] = R.drawable.c024;
                 drawable[3] = R.drawable.c022;
                 drawable[4] = R.drawable.c023;

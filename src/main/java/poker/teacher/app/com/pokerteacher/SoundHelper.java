@@ -136,14 +136,14 @@ public class SoundHelper {
     }
 
     /**
-     * Stops all theme songs and recreates them
+     * Stops and releases all theme songs and recreates them
      */
     public void stopAll(){
-        mediaPlayerGame.stop();
-        mediaPlayerTutorial.stop();
-        mediaPlayerStartUp.stop();
-        // A stopped MediaPlayer has to be prepared again before start() works. create() returns a
-        // prepared player, so rebuilding them here lets the theme songs play again.
+        mediaPlayerGame.release();
+        mediaPlayerTutorial.release();
+        mediaPlayerStartUp.release();
+        // A stopped or released MediaPlayer cannot start again. create() returns a prepared player,
+        // so rebuilding them here lets the theme songs play again.
         mediaPlayerGame = MediaPlayer.create(context, R.raw.gamethemesong);
         mediaPlayerGame.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayerGame.setLooping(true);

@@ -115,7 +115,7 @@ public class TwoPairs extends Activity {
                 drawable[5]=R.drawable.c050;
                 drawable[6]=R.drawable.c043;
                 drawable[7]=R.drawable.c004;
-                drawable[8]=R.drawable.c024;
+                drawable[8]=R.drawable.c037;
                 drawable[9] =R.drawable.c025;
                 correctID = R.id.hand1;
                 questionTextView.setText("Which hand CONTAINS the Higher TWO PAIR?");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -40,6 +41,9 @@ public class GameThreeTest extends Host {
         assertEquals(View.VISIBLE, game.findViewById(R.id.game_three_hand2).getVisibility());
         tap(game, R.id.game_two_explanation_button);
         assertEquals(View.VISIBLE, game.findViewById(R.id.gameThreeCallButton_boundary).getVisibility());
+        // the call button that the walk-through shows takes no touch before the cards are dealt
+        touch(game.findViewById(R.id.gameThreeCallButton));
+        assertEquals("5", text(game, R.id.moneyTextView));
         tap(game, R.id.game_two_explanation_button);
         assertEquals(View.GONE, game.findViewById(R.id.game_two_explanation_button_boundary).getVisibility());
         for (int i = 0; i < 9; i++) {
@@ -59,13 +63,20 @@ public class GameThreeTest extends Host {
         tap(game, game.cardsImageViews[2]);
         tap(game, game.cardsImageViews[3]);
         tap(game, game.cardsImageViews[4]);
-        tap(game, R.id.gameThreeCallButton);
+        touch(game.findViewById(R.id.gameThreeCallButton));
         assertEquals("9", text(game, R.id.moneyTextView));
         assertEquals(View.INVISIBLE, game.findViewById(R.id.gameThreeCallButton_boundary).getVisibility());
         assertEquals(View.VISIBLE, game.findViewById(R.id.gameThreeContinueButton_boundary).getVisibility());
         tap(game, R.id.gameThreeContinueButton);
         assertTrue(game.isFinishing());
         assertEquals(9, shadowOf(game).getResultIntent().getIntExtra("Total points", -1));
+    }
+
+    /** A finger's tap, which a view that is not clickable does not take. */
+    static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        run(1000);
     }
 
     /** Each row of the table in callOrFoldClicked: call, the pick, the winner, the points. */

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -135,11 +137,27 @@ public class HandBuilderTest extends Host {
             assertEquals(42, deck.size());
         }
 
+        // a random hand after another hand of the same builder
         ArrayList<Card> deck = deck();
-        Hand random = new HandBuilder(10, 4, deck, 0).randomCards();
+        HandBuilder builder = new HandBuilder(10, 4, deck, 0);
+        builder.generateHand(0);
+        Hand random = builder.randomCards();
         assertEquals(9, random.getCards().size());
-        assertEquals(43, deck.size());
+        assertEquals(34, deck.size());
         assertEquals(rules.checkHand(new ArrayList<>(random.getCards())), random.getHandNumber());
+    }
+
+    /** A highest possible hand of 4 draws three of a kind, and nothing higher. */
+    @Test
+    public void aHighestHandOfFourDrawsThreeOfAKind() throws Exception {
+        Method handNumber = HandBuilder.class.getDeclaredMethod("handNumber");
+        handNumber.setAccessible(true);
+        HandBuilder builder = new HandBuilder(4, 0, deck(), 0);
+        Set<Object> drawn = new HashSet<>();
+        for (int i = 0; i < 2000; i++) {
+            drawn.add(handNumber.invoke(builder));
+        }
+        assertEquals(new HashSet<Object>(Arrays.asList(1, 2, 3, 4)), drawn);
     }
 
     /** The drill's deck: 13 cards a suit from 2 to ace, each with its own drawable c001..c052. */

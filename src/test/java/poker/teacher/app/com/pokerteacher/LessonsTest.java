@@ -75,6 +75,21 @@ public class LessonsTest extends Host {
         play("Royal flush", RoyalFlush.class);
     }
 
+    /** The second royal flush question sets a straight flush against the royal flush. */
+    @Test
+    public void royalFlushAgainstAStraightFlush() {
+        RoyalFlush lesson = open("Royal flush", RoyalFlush.class);
+        buildAHand(lesson, true);
+        tap(lesson, R.id.firstCheckButton);
+        ViewGroup left = lesson.findViewById(R.id.hand1);
+        ArrayList<Card> cards = new ArrayList<>();
+        for (int i = 0; i < left.getChildCount(); i++) {
+            int index = face(left.getChildAt(i)) - R.drawable.c001;
+            cards.add(card(index % 13 + 2, index / 13 + 1));
+        }
+        assertEquals(9, rules.checkHand(cards));
+    }
+
     private <T extends Activity> void play(String button, Class<T> type) {
         T lesson = open(button, type);
         int question = 0;
@@ -185,6 +200,9 @@ public class LessonsTest extends Host {
         tap(lesson, picks.get(0));
         assertEquals(firstFace, face(lesson, R.id.mid_card1));
         assertEquals(0, face(lesson, picks.get(0)));
+        // the empty second slot takes no tap
+        tap(lesson, R.id.mid_card2);
+        assertEquals(firstFace, face(lesson, R.id.mid_card1));
         tap(lesson, R.id.mid_card1);
         assertEquals(firstFace, face(lesson, picks.get(0)));
         int[] middle = {R.id.mid_card1, R.id.mid_card2, R.id.mid_card3, R.id.mid_card4, R.id.mid_card5};

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start menu, its themes, the points that go from game to game, and mute. */
@@ -96,7 +98,9 @@ public class MainActivityTest extends Host {
         assertTrue(sound.mediaPlayerGame.isPlaying() && sound.mediaPlayerGame.isLooping());
         sound.gameStop();
         assertFalse(sound.mediaPlayerGame.isPlaying());
+        MediaPlayer old = sound.mediaPlayerGame;
         sound.stopAll();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
         sound.gameStart();
         assertTrue(sound.mediaPlayerGame.isPlaying());
     }
