@@ -35,7 +35,7 @@ public class GameOne extends Activity {
     int highestHandPossible;
     int gameID;
     boolean showExplanation;
-    boolean youHaveWiningHand;
+    boolean youHaveWinningHand;
     int explanationProgress;
     HandBuilder builder;
     String[] handNames = {"HIGH CARD","PAIR","TWO PAIR","THREE OF A KIND","STRAIGHT","FLUSH","FULLHOUSE","FOUR OF A KIND","STRAIGHT FLUSH","ROYAL FLUSH"};
@@ -132,7 +132,7 @@ public class GameOne extends Activity {
         computersHand = builder.generateHand(0);
         progressBar.setBuilderHandID(builder.handID);
         showShownCards();
-        youHaveWiningHand = builder.compareHand(yourHand,computersHand);
+        youHaveWinningHand = builder.compareHand(yourHand,computersHand);
         animationHelper.pulsatingButton(R.id.gameOneCallButton);
         animationHelper.pulsatingButton(R.id.gameOneFoldButton);
         animationHelper.pulsatingButton(R.id.gameOneContinueButton);
@@ -201,7 +201,7 @@ public class GameOne extends Activity {
             yourHand = builder.generateHand(1);
             computersHand = builder.generateHand(0);
             progressBar.setBuilderHandID(builder.handID);
-            youHaveWiningHand = builder.compareHand(yourHand,computersHand);
+            youHaveWinningHand = builder.compareHand(yourHand,computersHand);
             initialDisplayHands();
             findViewById(R.id.game_one_explanation_layout).setVisibility(View.GONE);
             View.OnClickListener listener = new View.OnClickListener() {
@@ -288,7 +288,7 @@ public class GameOne extends Activity {
             displayHands();
             // This is true when the player's hand beats the computer's. It decides the outcome of
             // both call and fold.
-            youHaveWiningHand = builder.compareHand(yourHand,computersHand);
+            youHaveWinningHand = builder.compareHand(yourHand,computersHand);
 
         }
     }
@@ -354,7 +354,7 @@ public class GameOne extends Activity {
             // The second argument is 1 for a call and 0 for a fold. sendWinner then gets 1 when
             // the player's choice was right and 0 when it was wrong.
             serverHelper.sendClickedCall(builder.handID,1);
-            if (youHaveWiningHand) {
+            if (youHaveWinningHand) {
                 serverHelper.sendWinner(builder.handID,1);
                 getIntent().putExtra("lost level", false);
                 // Calling costs or earns 4 points, while folding only risks 2. A right call gives
@@ -376,7 +376,7 @@ public class GameOne extends Activity {
         }
         else if (v.getId() == R.id.gameOneFoldButton) {
             serverHelper.sendClickedCall(builder.handID,0);
-            if (youHaveWiningHand) {
+            if (youHaveWinningHand) {
                 serverHelper.sendWinner(builder.handID, 0);
                 getIntent().putExtra("lost level", true);
                 progressBar.advanceGameProgress(-2);

@@ -36,7 +36,7 @@ public class GameTwo extends Activity {
 	Hand hand;
 	HandBuilder builder;
     SoundHelper soundHelper;
-	int [] borderdImageViews;
+	int [] borderImageViews;
 	CustomProgressBar progressBar;
 	boolean finished;
 	Button check;
@@ -67,9 +67,9 @@ public class GameTwo extends Activity {
 	    soundHelper = new SoundHelper(getApplicationContext());
 
 		// Indices 0 to 6 are the upper seven cards and 7 to 11 are the lower five slots;
-		// borderdImageViews follows the same indexing.
+		// borderImageViews follows the same indexing.
 		cardsImageViews = new int[12];
-		borderdImageViews = new int[12];
+		borderImageViews = new int[12];
         
 		// Only the seven upper cards wave when Check is tapped with too few cards picked.
 		wavable = new int[7];
@@ -94,18 +94,18 @@ public class GameTwo extends Activity {
 		cardsImageViews[10] = R.id.game_one_hand2_card4;
 		cardsImageViews[11] = R.id.game_one_hand2_card5;
 
-		borderdImageViews[0] = R.id.game_one_hand1_card1_border;
-		borderdImageViews[1] = R.id.game_one_hand1_card2_border;
-		borderdImageViews[2] = R.id.game_one_hand1_card3_border;
-		borderdImageViews[3] = R.id.game_one_hand1_card4_border;
-		borderdImageViews[4] = R.id.game_one_hand1_card5_border;
-		borderdImageViews[5] = R.id.game_one_hand1_card6_border;
-		borderdImageViews[6] = R.id.game_one_hand1_card7_border;
-		borderdImageViews[7] = R.id.game_one_hand2_card1_border;
-		borderdImageViews[8] = R.id.game_one_hand2_card2_border;
-		borderdImageViews[9] = R.id.game_one_hand2_card3_border;
-		borderdImageViews[10] = R.id.game_one_hand2_card4_border;
-		borderdImageViews[11] = R.id.game_one_hand2_card5_border;
+		borderImageViews[0] = R.id.game_one_hand1_card1_border;
+		borderImageViews[1] = R.id.game_one_hand1_card2_border;
+		borderImageViews[2] = R.id.game_one_hand1_card3_border;
+		borderImageViews[3] = R.id.game_one_hand1_card4_border;
+		borderImageViews[4] = R.id.game_one_hand1_card5_border;
+		borderImageViews[5] = R.id.game_one_hand1_card6_border;
+		borderImageViews[6] = R.id.game_one_hand1_card7_border;
+		borderImageViews[7] = R.id.game_one_hand2_card1_border;
+		borderImageViews[8] = R.id.game_one_hand2_card2_border;
+		borderImageViews[9] = R.id.game_one_hand2_card3_border;
+		borderImageViews[10] = R.id.game_one_hand2_card4_border;
+		borderImageViews[11] = R.id.game_one_hand2_card5_border;
         
         findViewById(R.id.questionTextView).setVisibility(View.INVISIBLE);
         ((TextView) findViewById(R.id.questionTextView)).setText("Create the highest possible hand with the cards below");
@@ -382,7 +382,7 @@ public class GameTwo extends Activity {
 							// Removing the match means the same card in the upper row is not
 							// matched again in the next loop, so its border stays visible.
 							noExtra.remove(jj);
-							findViewById(borderdImageViews[ii + 7]).setVisibility(View.INVISIBLE);
+							findViewById(borderImageViews[ii + 7]).setVisibility(View.INVISIBLE);
 						}
 					}
 				}
@@ -390,7 +390,7 @@ public class GameTwo extends Activity {
 					for (int jj = 0; jj < noExtra.size(); jj++){
 						if (sameCard(hand.getCards().get(ii),noExtra.get(jj))){
 							noExtra.remove(jj);
-							findViewById(borderdImageViews[ii]).setVisibility(View.INVISIBLE);
+							findViewById(borderImageViews[ii]).setVisibility(View.INVISIBLE);
 						}
 					}
 				}

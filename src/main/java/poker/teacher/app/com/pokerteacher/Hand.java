@@ -15,10 +15,10 @@ public class Hand {
 		this.handNumber = handNumber;
 	}
 	
-	public Hand dupicate(){
-		ArrayList<Card> dupicateCards = new ArrayList<Card>();
-		dupicateCards.addAll(cards);
-		return new Hand(dupicateCards, handNumber);
+	public Hand duplicate(){
+		ArrayList<Card> duplicateCards = new ArrayList<Card>();
+		duplicateCards.addAll(cards);
+		return new Hand(duplicateCards, handNumber);
 	}
 	
 	public void clear(){

@@ -67,7 +67,7 @@ public class HighestCard extends Activity {
                 //set question
                 questionTextView.setText("Which is the Highest Card?");
                 //display the cards
-                singleFLipDisplay();
+                singleFlipDisplay();
                 answer = "10 of hearts is the highest card";
 
                 break;
@@ -80,7 +80,7 @@ public class HighestCard extends Activity {
                 correctID = R.id.hand1_card2;
                 correctionDrawable[0] = R.drawable.c012;
                 questionTextView.setText("Which is the Highest Card?");
-                doubleFLipDisplay();
+                doubleFlipDisplay();
                 answer = "King of clubs is the highest card. Special cards are higher than numbers in " +
                                 "the order A, K, Q, J, 10";
                 break;
@@ -93,7 +93,7 @@ public class HighestCard extends Activity {
                 correctID = R.id.hand1_card4;
                 correctionDrawable[0] = R.drawable.c013;
                 questionTextView.setText("Which is the Highest Card?");
-                doubleFLipDisplay();
+                doubleFlipDisplay();
                 answer = "Ace of clubs is the highest card. Special cards are higher than numbers in " +
                         "the order A, K, Q, J, 10";
                 break;
@@ -256,7 +256,7 @@ public class HighestCard extends Activity {
      * Used for the first question, when every card still shows the blue background set in
      * initialize.
      */
-    private void singleFLipDisplay(){
+    private void singleFlipDisplay(){
         animationHelper.singleFlipCards((ImageView)findViewById(R.id.hand1_card1), drawable[0]);
         animationHelper.singleFlipCards((ImageView)findViewById(R.id.hand1_card2), drawable[1]);
         animationHelper.singleFlipCards((ImageView)findViewById(R.id.hand1_card3), drawable[2]);
@@ -268,7 +268,7 @@ public class HighestCard extends Activity {
      * Used from the second question on, when the views still show the previous question's faces.
      * The blue background is passed along with each new face.
      */
-    private void doubleFLipDisplay() {
+    private void doubleFlipDisplay() {
         animationHelper.doubleFlipCards((ImageView)findViewById(R.id.hand1_card1),
                                         R.drawable.bluebackground,
                                         drawable[0]);

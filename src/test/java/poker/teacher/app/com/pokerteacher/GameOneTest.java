@@ -59,7 +59,7 @@ public class GameOneTest extends Host {
         GameOne game = open("Call or fold", GameOne.class, "show explanation", false);
         assertEquals(View.GONE, game.findViewById(R.id.game_one_explanation_button_boundary).getVisibility());
         assertEquals(game.computersHand.getCards().get(4).getImage(), face(game.cardsImageViews[9]));
-        boolean win = game.youHaveWiningHand;
+        boolean win = game.youHaveWinningHand;
         assertEquals(rules.compareHand(game.yourHand, game.computersHand), win);
         tap(game, R.id.gameOneFoldButton);
         assertEquals(String.valueOf(5 + (win ? -2 : 2)), text(game, R.id.moneyTextView));

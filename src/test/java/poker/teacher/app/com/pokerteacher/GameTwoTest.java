@@ -66,7 +66,7 @@ public class GameTwoTest extends Host {
         // the borders that go are those of the best hand's cards, picked or not
         List<Card> unbordered = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            if (game.findViewById(game.borderdImageViews[i]).getVisibility() == View.INVISIBLE) {
+            if (game.findViewById(game.borderImageViews[i]).getVisibility() == View.INVISIBLE) {
                 unbordered.add(game.hand.getCards().get(i < 7 ? i : game.clicked[i - 7]));
             }
         }
