@@ -45,11 +45,11 @@ public class GameOne extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_one);
-        Intent getIntent = getIntent();
-        numberOfCardsToDisplayYourHand = getIntent.getIntExtra("number of cards to display in your hand",5);
-        numberOfCardsToDisplayComputersHand = getIntent.getIntExtra("number of cards to display in computers hand",5);
+        Intent intent = getIntent();
+        numberOfCardsToDisplayYourHand = intent.getIntExtra("number of cards to display in your hand",5);
+        numberOfCardsToDisplayComputersHand = intent.getIntExtra("number of cards to display in computers hand",5);
         // The default of 10 matches the ten entries in handNames.
-        highestHandPossible = getIntent.getIntExtra("highest hand possible",10);
+        highestHandPossible = intent.getIntExtra("highest hand possible",10);
         // The game type depends only on the total number of face-up cards: 10 gives game 1, 6
         // gives game 2, 5 gives game 3, and any other total gives game 4. Splits with the same
         // total, such as 5 + 0 and 4 + 1, map to the same game.
@@ -63,7 +63,7 @@ public class GameOne extends Activity {
         else {
             gameID = 4;
         }
-        showExplanation = getIntent.getBooleanExtra("show explanation",true);
+        showExplanation = intent.getBooleanExtra("show explanation",true);
         setup();
     }
 

@@ -274,13 +274,13 @@ public class GameTwo extends Activity {
 	        findViewById(cardsImageViews[i]).setClickable(true);
 	    }
 	    
-	    View.OnClickListener listener2 = new View.OnClickListener() {
+	    View.OnClickListener lowerListener = new View.OnClickListener() {
 		      public void onClick(View v) {
 		    	  lowerClicked(v);
 		      }
 		    };
 	    for (int i = 7; i < 12; i++){
-	        findViewById(cardsImageViews[i]).setOnClickListener(listener2);
+	        findViewById(cardsImageViews[i]).setOnClickListener(lowerListener);
 	        findViewById(cardsImageViews[i]).setClickable(false);
 	    }
 	    Arrays.fill(clicked,-1);
@@ -513,9 +513,9 @@ public class GameTwo extends Activity {
 	protected void onPause() {
 		// Any pause ends the level. The result is set before finish so the caller receives "game
 		// was paused".
-		Intent temp = getIntent();
-		temp.putExtra("game was paused", true);
-		setResult(RESULT_OK, temp);
+		Intent intent = getIntent();
+		intent.putExtra("game was paused", true);
+		setResult(RESULT_OK, intent);
 		finish();
 		super.onPause();
 	}

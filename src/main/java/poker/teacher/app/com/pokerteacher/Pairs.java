@@ -183,7 +183,7 @@ public class Pairs  extends Activity {
 
         continueButton.setOnClickListener(new Button.OnClickListener(){
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 Pairs.this.nextActivity();
                 // This is cleared after nextActivity, so the next question accepts one answer
@@ -246,7 +246,7 @@ public class Pairs  extends Activity {
 
         continueButton.setOnClickListener(new Button.OnClickListener(){
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 Pairs.this.checkButtonClicked();
 
@@ -479,7 +479,7 @@ public class Pairs  extends Activity {
             // instead of calling nextActivity.
             continueButton.setOnClickListener(new Button.OnClickListener(){
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     Pairs.this.setResult(-1);
                     Pairs.this.finish();

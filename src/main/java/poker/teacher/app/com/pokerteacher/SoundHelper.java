@@ -9,7 +9,7 @@ public class SoundHelper {
     /**
      * Variable that stores all of our sound effects
      */
-    MediaPlayer mediaPlayer1, mediaPlayer3, mediaPlayer2, mediaPlayerGame, mediaPlayerTutorial, mediaPlayerStartUp;
+    MediaPlayer mediaPlayerFlipCard, mediaPlayerWin, mediaPlayerLose, mediaPlayerGame, mediaPlayerTutorial, mediaPlayerStartUp;
     /**
      * Reference to whatever activity that uses this module
      */
@@ -27,12 +27,12 @@ public class SoundHelper {
      */
     public SoundHelper(Context context) {
         this.context = context;
-        mediaPlayer1 = MediaPlayer.create(context, R.raw.flipcard);
-        mediaPlayer1.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mediaPlayer3 = MediaPlayer.create(context, R.raw.win);
-        mediaPlayer3.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mediaPlayer2 = MediaPlayer.create(context, R.raw.lose);
-        mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayerFlipCard = MediaPlayer.create(context, R.raw.flipcard);
+        mediaPlayerFlipCard.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayerWin = MediaPlayer.create(context, R.raw.win);
+        mediaPlayerWin.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayerLose = MediaPlayer.create(context, R.raw.lose);
+        mediaPlayerLose.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayerGame = MediaPlayer.create(context, R.raw.gamethemesong);
         mediaPlayerGame.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Theme songs loop until they are stopped. The effects above play once per start.
@@ -53,7 +53,7 @@ public class SoundHelper {
      */
     public void flipCard() {
         if(!mute) {
-            mediaPlayer1.start();
+            mediaPlayerFlipCard.start();
         }
     }
 
@@ -62,7 +62,7 @@ public class SoundHelper {
      */
     public void win() {
         if(!mute) {
-            mediaPlayer3.start();
+            mediaPlayerWin.start();
         }
     }
 
@@ -71,7 +71,7 @@ public class SoundHelper {
      */
     public void lose() {
         if(!mute) {
-            mediaPlayer2.start();
+            mediaPlayerLose.start();
         }
     }
 

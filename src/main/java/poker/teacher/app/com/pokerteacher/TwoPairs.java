@@ -158,16 +158,16 @@ public class TwoPairs extends Activity {
         });
         // Used only for the first tap. It swaps in the five-card listener and scores with four
         // images, which suits question 0 only. Question 0 must therefore stay first.
-        View.OnClickListener listener2 = new View.OnClickListener() {
+        View.OnClickListener firstListener = new View.OnClickListener() {
             @Override
-            public void onClick(View views) {
+            public void onClick(View view) {
                 // The swap happens before scoring, so every later tap goes to clicked.
-                initialize2();
-                clicked2(views);
+                initializeFiveCardListener();
+                clickedFourCards(view);
             }
         };
-        findViewById(R.id.hand1).setOnClickListener(listener2);
-        findViewById(R.id.hand2).setOnClickListener(listener2);
+        findViewById(R.id.hand1).setOnClickListener(firstListener);
+        findViewById(R.id.hand2).setOnClickListener(firstListener);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) findViewById(R.id.hand2).getLayoutParams();
         params.rightMargin=0;
         findViewById(R.id.hand2).setLayoutParams(params);
@@ -187,11 +187,11 @@ public class TwoPairs extends Activity {
         findViewById(R.id.hand5).setLayoutParams(params);
         continueButton.setVisibility(View.INVISIBLE);
     }
-    private void initialize2(){
+    private void initializeFiveCardListener(){
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
-            public void onClick(View views) {
-                clicked(views);
+            public void onClick(View view) {
+                clicked(view);
             }
         };
         findViewById(R.id.hand1).setOnClickListener(listener);
@@ -218,7 +218,7 @@ public class TwoPairs extends Activity {
             continueButton.setVisibility(View.VISIBLE);
         }
     }
-    public void clicked2 (View v){
+    public void clickedFourCards (View v){
         if (!finished) {
             finished = true;
             boolean correct = false;

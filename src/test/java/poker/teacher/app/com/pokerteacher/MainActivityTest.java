@@ -76,7 +76,7 @@ public class MainActivityTest extends Host {
 
         GameOne game = open("Call or fold", GameOne.class, "show explanation", false);
         assertTrue(game.soundHelper.mute);
-        assertFalse(game.soundHelper.mediaPlayer1.isPlaying());
+        assertFalse(game.soundHelper.mediaPlayerFlipCard.isPlaying());
         assertFalse(main.soundHelper.mediaPlayerGame.isPlaying());
         shadowOf(main).receiveResult(started, Activity.RESULT_CANCELED, null);
         assertFalse(main.soundHelper.mediaPlayerStartUp.isPlaying());
@@ -93,7 +93,7 @@ public class MainActivityTest extends Host {
         sound.flipCard();
         sound.win();
         sound.lose();
-        assertTrue(sound.mediaPlayer1.isPlaying() && sound.mediaPlayer3.isPlaying() && sound.mediaPlayer2.isPlaying());
+        assertTrue(sound.mediaPlayerFlipCard.isPlaying() && sound.mediaPlayerWin.isPlaying() && sound.mediaPlayerLose.isPlaying());
         sound.gameStart();
         assertTrue(sound.mediaPlayerGame.isPlaying() && sound.mediaPlayerGame.isLooping());
         sound.gameStop();
