@@ -184,34 +184,7 @@ public class AnimationHelper {
      * in this class stops it.
      */
     public void arrowPointingLeft(final int arrowID){
-        final Animation moveRight= AnimationUtils.loadAnimation(activity.getApplicationContext(),R.anim.arrowleft);
-        moveRight.setAnimationListener(
-                new Animation.AnimationListener(){
-                    @Override
-                    public void onAnimationStart(Animation animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animation animation) {
-                        activity.findViewById(arrowID).startAnimation(moveRight);
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animation animation) {
-
-                    }
-
-                }
-        );
-        activity.findViewById(arrowID).startAnimation(moveRight);
-    }
-
-    /**
-     * Same endless self-restart as arrowPointingLeft.
-     */
-    public void arrowPointingRight(final int arrowID){
-        final Animation moveLeft= AnimationUtils.loadAnimation(activity.getApplicationContext(),R.anim.arrowright);
+        final Animation moveLeft= AnimationUtils.loadAnimation(activity.getApplicationContext(),R.anim.arrowleft);
         moveLeft.setAnimationListener(
                 new Animation.AnimationListener(){
                     @Override
@@ -232,6 +205,33 @@ public class AnimationHelper {
                 }
         );
         activity.findViewById(arrowID).startAnimation(moveLeft);
+    }
+
+    /**
+     * Same endless self-restart as arrowPointingLeft.
+     */
+    public void arrowPointingRight(final int arrowID){
+        final Animation moveRight= AnimationUtils.loadAnimation(activity.getApplicationContext(),R.anim.arrowright);
+        moveRight.setAnimationListener(
+                new Animation.AnimationListener(){
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        activity.findViewById(arrowID).startAnimation(moveRight);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+
+                }
+        );
+        activity.findViewById(arrowID).startAnimation(moveRight);
     }
 
     /**

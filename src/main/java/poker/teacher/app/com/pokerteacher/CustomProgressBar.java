@@ -212,8 +212,8 @@ public class CustomProgressBar {
             // A negative value already carries its minus sign, so no prefix is added.
             mobileTV.setText(""+Integer.toString(pointsToAdd));
             mobileTV.setTextColor(Color.RED);
-            Animation moveUp=AnimationUtils.loadAnimation(activity,R.anim.movedown);
-            mobileTV.startAnimation(moveUp);
+            Animation moveDown=AnimationUtils.loadAnimation(activity,R.anim.movedown);
+            mobileTV.startAnimation(moveDown);
         }
         setBarColor(progressColor);
     }

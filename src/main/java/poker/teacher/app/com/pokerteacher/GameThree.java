@@ -176,8 +176,8 @@ public class GameThree extends Activity {
         final RelativeLayout rightRL = (RelativeLayout) findViewById(R.id.game_three_hand2);
         final RelativeLayout leftMidArrow = (RelativeLayout) findViewById(R.id.game_three_arrow_bottom_left_boundary);
         final RelativeLayout rightMidArrow = (RelativeLayout) findViewById(R.id.game_three_arrow_bottom_right_boundary);
-        final RelativeLayout leftTopArrow = (RelativeLayout) findViewById(R.id.game_three_arrow_top_right_boundary);
-        final RelativeLayout rightTopArrow = (RelativeLayout) findViewById(R.id.game_three_arrow_top_left_boundary);
+        final RelativeLayout rightTopArrow = (RelativeLayout) findViewById(R.id.game_three_arrow_top_right_boundary);
+        final RelativeLayout leftTopArrow = (RelativeLayout) findViewById(R.id.game_three_arrow_top_left_boundary);
         final RelativeLayout leftBottomArrow = (RelativeLayout) findViewById(R.id.game_three_arrow_call_boundary);
         final RelativeLayout rightBottomArrow = (RelativeLayout) findViewById(R.id.game_three_arrow_fold_boundary);
 

@@ -247,19 +247,19 @@ public class HandBuilder
 	public void generateStraightCards()
 	{
 		boolean flag = false;
-		int tempSuit;
+		int startNumber;
 		while (!flag)
 		{
 			Card temp = deal();
-			// tempSuit holds the rank here. An ace starts an ace-low run (1..5). Starts above 10
-			// are refused because the run would go past the ace (10 goes up to 14).
-			tempSuit = temp.getNumber();
+			// An ace starts an ace-low run (1..5). Starts above 10 are refused because the run
+			// would go past the ace (10 goes up to 14).
+			startNumber = temp.getNumber();
 			// remember ace is both 1 and 14 here
-			if (tempSuit == 14)
+			if (startNumber == 14)
 			{
-				tempSuit = 1;
+				startNumber = 1;
 			}
-			else if (tempSuit > 10)
+			else if (startNumber > 10)
 			{
 				Collections.shuffle(deck);
 				continue;
@@ -272,7 +272,7 @@ public class HandBuilder
 			{
 				// Cards are only looked up here. They leave the deck through removeAll once the
 				// straight is accepted.
-				int nextCard = indexOfNextNumberOccurrence(tempSuit + i, deck);
+				int nextCard = indexOfNextNumberOccurrence(startNumber + i, deck);
 				if (nextCard == -1)
 				{
 					tempCardArray.clear();
@@ -351,23 +351,23 @@ public class HandBuilder
 	public void generateStraightFlushCards()
 	{
 		boolean flag = false;
-		int tempSuit, tempSuit2;
+		int startNumber, suit;
 		while (!flag)
 		{
 			Card temp = deal();
-			tempSuit = temp.getNumber();
-			tempSuit2 = temp.getSuit();
-			if (tempSuit == 14)
+			startNumber = temp.getNumber();
+			suit = temp.getSuit();
+			if (startNumber == 14)
 			{
-				tempSuit = 1;
+				startNumber = 1;
 			}
-			else if (tempSuit > 9)
+			else if (startNumber > 9)
 			{
 				Collections.shuffle(deck);
 				continue;
 			}
 			// This is a quick filter. The run itself is checked card by card below.
-			if (countSuitOccurrences(tempSuit2, deck) < 5)
+			if (countSuitOccurrences(suit, deck) < 5)
 			{
 				Collections.shuffle(deck);
 				continue;
@@ -376,7 +376,7 @@ public class HandBuilder
 			int i;
 			for (i = 1; i < 5; i++)
 			{
-				int nextCard = indexOfNextNumberOccurrence(tempSuit2, tempSuit + i, deck);
+				int nextCard = indexOfNextNumberOccurrence(suit, startNumber + i, deck);
 				if (nextCard == -1)
 				{
 					tempCardArray.clear();
@@ -399,15 +399,15 @@ public class HandBuilder
 	public void generateRoyalFlushCards()
 	{
 		boolean flag = false;
-		int tempSuit, tempSuit2;
+		int startNumber, suit;
 		while (!flag)
 		{
 			// Starts from the first 10 in the shuffled deck and needs the jack through the ace in
 			// that 10's suit.
 			Card temp = deck.get(indexOfNextNumberOccurrence(10, deck));
-			tempSuit = temp.getNumber();
-			tempSuit2 = temp.getSuit();
-			if (countSuitOccurrences(tempSuit2, deck) < 5)
+			startNumber = temp.getNumber();
+			suit = temp.getSuit();
+			if (countSuitOccurrences(suit, deck) < 5)
 			{
 				Collections.shuffle(deck);
 				continue;
@@ -416,7 +416,7 @@ public class HandBuilder
 			int i;
 			for (i = 1; i < 5; i++)
 			{
-				int nextCard = indexOfNextNumberOccurrence(tempSuit2, tempSuit + i, deck);
+				int nextCard = indexOfNextNumberOccurrence(suit, startNumber + i, deck);
 				if (nextCard == -1)
 				{
 					tempCardArray.clear();
@@ -736,27 +736,26 @@ public class HandBuilder
 
 		// keep only the cards of the flush suit, the highest card then decides
 		if (value1 == 6) {
-			// number1 and number2 hold suits here. Only the flush suit's cards are kept, and the
-			// final highest-card comparison decides.
-			int number2 = 0, number1 = 0;
+			// Only the flush suit's cards are kept, and the final highest-card comparison decides.
+			int suit2 = 0, suit1 = 0;
 			for (int i = tempCardArray.size() - 1; i > -1; i--) {
 				if (countSuitOccurrences(tempCardArray.get(i).getSuit(), tempCardArray) >= 5) {
-					number1 = tempCardArray.get(i).getSuit();
+					suit1 = tempCardArray.get(i).getSuit();
 				}
 			}
 			for (int i = tempCardArray2.size() - 1; i > -1; i--) {
 				if (countSuitOccurrences(tempCardArray2.get(i).getSuit(), tempCardArray2) >= 5) {
-					number2 = tempCardArray2.get(i).getSuit();
+					suit2 = tempCardArray2.get(i).getSuit();
 				}
 			}
 			for (int i = 0; i < tempCardArray.size(); i++) {
-				if (tempCardArray.get(i).getSuit() != number1) {
+				if (tempCardArray.get(i).getSuit() != suit1) {
 					tempCardArray.remove(i);
 					i--;
 				}
 			}
 			for (int i = 0; i < tempCardArray2.size(); i++) {
-				if (tempCardArray2.get(i).getSuit() != number2) {
+				if (tempCardArray2.get(i).getSuit() != suit2) {
 					tempCardArray2.remove(i);
 					i--;
 				}
