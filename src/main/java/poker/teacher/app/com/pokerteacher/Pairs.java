@@ -148,9 +148,8 @@ public class Pairs  extends Activity {
 
                 break;
             case 3:
-                // -1 is Activity.RESULT_OK. The case then falls into default, which does nothing,
-                // so next is still incremented.
-                setResult(-1);
+                // The case falls into default, which does nothing, so next is still incremented.
+                setResult(RESULT_OK);
                 this.finish();
 
             default:
@@ -481,7 +480,7 @@ public class Pairs  extends Activity {
                 @Override
                 public void onClick(View v)
                 {
-                    Pairs.this.setResult(-1);
+                    Pairs.this.setResult(RESULT_OK);
                     Pairs.this.finish();
                 }
             });
@@ -490,8 +489,8 @@ public class Pairs  extends Activity {
 
     @Override
     public void onBackPressed() {
-        // 0 is Activity.RESULT_CANCELED, which marks the lesson as left before the end.
-        this.setResult(0);
+        // RESULT_CANCELED marks the lesson as left before the end.
+        this.setResult(RESULT_CANCELED);
         this.finish();
     }
 }
