@@ -855,26 +855,22 @@ public class HandBuilder
 		// make sure you are sorted correctly
 		Collections.sort(tempCardArray, new Card());
 		Collections.sort(tempCardArray2, new Card());
-		boolean ret;
 		while (tempCardArray.size() > 0 && tempCardArray2.size() > 0)
 		{
 			int highest1 = tempCardArray.get(tempCardArray.size() - 1).getNumber();
 			int highest2 = tempCardArray2.get(tempCardArray2.size() - 1).getNumber();
 			if (highest1 > highest2)
 			{
-				ret = true;
-				return ret;
+				return true;
 			}
 			else if (highest2 > highest1)
 			{
-				ret = false;
-				return ret;
+				return false;
 			}
 			tempCardArray.remove(tempCardArray.size() - 1);
 			tempCardArray2.remove(tempCardArray2.size() - 1);
 		}
-		ret = true;
-		return ret;
+		return true;
 	}
 
 	// compares the highest pair/triple/four of a kind: 1 if the first set is higher, -1 if lower,
@@ -971,13 +967,11 @@ public class HandBuilder
 
 	// deal the top card in the deck
 	public Card deal() {
-		Card temp = this.deck.get(this.deck.size() - 1);
-		return temp;
+		return this.deck.get(this.deck.size() - 1);
 	}
 
 	// deal the card at the specified index
 	public Card deal(int index) {
-		Card temp = this.deck.get(index);
-		return temp;
+		return this.deck.get(index);
 	}
 }
