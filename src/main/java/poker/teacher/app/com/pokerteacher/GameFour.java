@@ -251,8 +251,7 @@ public class GameFour extends ActionBarActivity {
                 number++;
             }
             suit = (i / 13) + 1;
-            Card temp = new Card(number, suit,image);
-            deck.add(temp);
+            deck.add(new Card(number, suit,image));
             // This assumes the card drawables from c001 onward have consecutive ids in deck order.
             image++;
         }

@@ -257,9 +257,7 @@ public class GameOne extends Activity {
             // 4.
             int suit = ((i / 13) + 1);
 
-            Card temp = new Card(number, suit, image);
-
-            deck.add(temp);
+            deck.add(new Card(number, suit, image));
             image++;
         }
     }

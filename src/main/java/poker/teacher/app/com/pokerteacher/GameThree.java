@@ -319,8 +319,7 @@ public class GameThree extends Activity {
             // Suit is 1-4, one block of 13 cards per suit: i = 0..12 gives suit 1 and i = 39..51
             // gives suit 4.
             int suit = i / 13 + 1;
-            Card temp = new Card(number, suit, image);
-            deck.add(temp);
+            deck.add(new Card(number, suit, image));
             image++;
         }
     }

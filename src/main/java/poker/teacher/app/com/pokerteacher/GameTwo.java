@@ -226,8 +226,7 @@ public class GameTwo extends Activity {
 				number++;
 			}
 			int suit = i/13 + 1;
-			Card temp = new Card(number,suit,image);
-			deck.add(temp);
+			deck.add(new Card(number,suit,image));
 			image++;
 		}
 	}

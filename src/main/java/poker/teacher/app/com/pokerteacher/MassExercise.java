@@ -69,9 +69,7 @@ public class MassExercise extends Activity {
         // created.
         refresh();
 
-        int[] temp = {3, 0, 0, 0, 0, 0, 0};
-
-        progressBar = new CustomProgressBar(this, temp);
+        progressBar = new CustomProgressBar(this, new int[] {3, 0, 0, 0, 0, 0, 0});
     }
 
     private void refreshAllCards(){
@@ -95,8 +93,7 @@ public class MassExercise extends Activity {
             // Suits 1-4 of thirteen cards each, for example i=25 is suit 2 and i=26 is suit 3.
             int suit = (i / 13) + 1;
 
-            Card temp = new Card(number, suit, img);
-            deck.add(temp);
+            deck.add(new Card(number, suit, img));
             img++;
         }
 
